@@ -21,6 +21,7 @@ public class MainActivity extends AppCompatActivity {
 
         bUno = (Button)findViewById(R.id.button);
         bDos = (Button)findViewById(R.id.button2);
+        final String ip = getSharedPreferences("leds", MODE_PRIVATE).getString("ip", "192.168.0.104");
 
 
         bUno.setOnClickListener(new View.OnClickListener() {
@@ -29,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
                 // A new task is built on every click because an AsyncTask instance can be executed
                 // only once.
                 Tarea T = new Tarea();
-                T.execute("http://192.168.0.104/LED=AZUL");
+                T.execute("http://" + ip + "/LED=AZUL");
             }
         });
 
@@ -37,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Tarea T = new Tarea();
-                T.execute("http://192.168.0.104/LED=OFF");
+                T.execute("http://" + ip + "/LED=OFF");
             }
         });
 
@@ -45,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onLongClick(View v) {
                 Tarea T = new Tarea();
-                T.execute("http://192.168.0.104/LED=ROJO");
+                T.execute("http://" + ip + "/LED=ROJO");
                 // Returning true consumes the long press, so the button's short-click request is
                 // not sent as well.
                 return true;
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onLongClick(View v) {
                 Tarea T = new Tarea();
-                T.execute("http://192.168.0.104/LED=VERDE");
+                T.execute("http://" + ip + "/LED=VERDE");
                 return true;
             }
         });

@@ -1,5 +1,5 @@
-// Stand-in for the LED board (a device): HTTP on 127.0.0.1. GET /LED=AZUL, ROJO, VERDE or OFF
-// sets its LED (kept in recibidos) and answers 200 with it; other paths, 404.
+// Stand-in for the LED board (a device), on 127.0.0.1: keeps each LED=AZUL, ROJO, VERDE or OFF
+// it gets and answers 200 with it; other paths, 404.
 package com.example.leds;
 
 import com.sun.net.httpserver.HttpServer;

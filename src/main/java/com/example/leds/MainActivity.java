@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -68,9 +69,10 @@ public class MainActivity extends AppCompatActivity {
     String ConexionWeb(String direccion){
         URL url = null;
         String linea = "", pagina = "";
+        HttpURLConnection conexion = null;
         try{
             url = new URL(direccion);
-            HttpURLConnection conexion = (HttpURLConnection)url.openConnection();
+            conexion = (HttpURLConnection)url.openConnection();
             // For any status other than 200, the body is not read and only "ERROR: " plus the
             // status message is returned.
             if(conexion.getResponseCode() == HttpURLConnection.HTTP_OK){
@@ -86,10 +88,11 @@ public class MainActivity extends AppCompatActivity {
             }else{
                 pagina = pagina+ "ERROR: "+ conexion.getResponseMessage()+"\n";
             }
-            conexion.disconnect();
         }catch (Exception e){
             // Any failure returns its message instead. A null message is appended as "null".
             pagina = pagina + e.getMessage();
+        }finally{
+            if(conexion != null) conexion.disconnect();
         }
         return pagina;
     }
@@ -109,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         //Tarea principal
         protected void onPostExecute(String s) {
-            super.onPreExecute();
+            Toast.makeText(MainActivity.this, s, Toast.LENGTH_SHORT).show();
         }
     }
 }

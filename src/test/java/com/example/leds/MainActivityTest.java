@@ -22,11 +22,6 @@ public class MainActivityTest {
         actividad = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    @After
-    public void cerrar() {
-        placa.servidor.stop(0);
-    }
-
     void pulsar(View boton, long espera) {
         boton.dispatchTouchEvent(obtain(0, 0, ACTION_DOWN, 1, 1, 0));
         ShadowLooper.idleMainLooper(espera, MILLISECONDS);

@@ -20,8 +20,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        bUno = (Button)findViewById(R.id.button);
-        bDos = (Button)findViewById(R.id.button2);
+        bUno = findViewById(R.id.button);
+        bDos = findViewById(R.id.button2);
         final String ip = getSharedPreferences("leds", MODE_PRIVATE).getString("ip", "192.168.0.104");
 
 
